@@ -1,0 +1,197 @@
+package com.android.bbsn.uc;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import cn.draritro.commonsdk.CommonSdkManger;
+import cn.draritro.commonsdk.api.CommonSdkCallBack;
+import cn.draritro.commonsdk.entry.CommonSdkExtendData;
+import cn.draritro.commonsdk.entry.CommonSdkInitInfo;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+public class MainActivity extends UnityPlayerActivity implements Handler.Callback{
+    Context mContext = null;
+    int retryCount = 0;
+         private CommonSdkManger manger;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Log.v("Sdklog", "Create");
+		mContext = this;
+		// The handler is set before the SDK is initialised, so calls from the game can be posted
+		// as soon as the activity exists.
+		GameSdk.mMainActivity = this;
+		GameSdk.sdkHandler = new SdkHandler();
+		
+		manger = CommonSdkManger.getInstance();
+		CommonSdkInitInfo info = new CommonSdkInitInfo();
+		info.setLandScape(true);
+		info.setLocation(0);
+		manger.initCommonSdk(this, info, new CommonSdkCallBack() {
+
+			@Override
+			public void onFinish(String message, int responseCode) {
+				Logger.d(message);
+
+				 // A non-zero responseCode counts as a failure. retryCount stops growing after 3.
+				 if (responseCode != 0) {
+				 if(retryCount<3){
+				 manger = CommonSdkManger.getInstance();
+				                                            CommonSdkInitInfo info = new CommonSdkInitInfo();
+				                                            info.setLandScape(true);
+				                                            info.setLocation(0);
+				         retryCount++;
+				 }
+				 }
+			}
+		});
+		//游戏内的注销登录回调
+               CommonSdkManger.getInstance().setCommonReloginLisentener(new CommonSdkCallBack(){
+                   @Override
+                   public void onFinish(String paramObject, int paramInt) {
+                       Log.v("sdklog", "relogin?????????????");
+                       Logger.d(paramObject);
+
+                       // Logout from inside the SDK is forwarded to the Unity object "Main",
+                       // method "kkkLogoutCallback". The names must match the script.
+                       SdkCallBack.unity3dSendMessage("Main", "kkkLogoutCallback", paramObject);
+                   }
+              });
+	}
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+             manger.DoRelease(this);
+    }
+
+        @Override
+        protected void onPause() {
+            super.onPause();
+            // The view is hidden on pause and shown again in onResume. Keep the two calls paired.
+            manger.controlFlowView(MainActivity.this, false);
+        }
+
+        @Override
+        protected void onResume() {
+            super.onResume();
+            manger.controlFlowView(MainActivity.this, true);
+        }
+         private CommonSdkCallBack changeLogin=new CommonSdkCallBack() {
+
+             @Override
+             public void onFinish(String paramObject, int paramInt) {
+                 Logger.d(paramObject);
+                 Logger.d(paramObject);
+                 Log.v("sdklog", "change ------------------login---------------------");
+             }
+         };
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The activity finishes only when the exit view reports 0. super.onKeyDown still runs
+            // for every key, back included.
+            manger.ShowExitView(this, new CommonSdkCallBack() {
+
+                @Override
+                public void onFinish(String message, int responseCode) {
+                    if (responseCode == 0) {
+                        finish();
+                    }
+                }
+            });
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+	private CommonSdkCallBack loginBack = new CommonSdkCallBack() {
+		@Override
+		public void onFinish(String paramObject, int paramInt) {
+			Log.v("sdklog", "loginBack:" + paramObject);
+			// The login result string goes to "Main"."KKKKLoginCallback" unchanged.
+			SdkCallBack.unity3dSendMessage("Main", "KKKKLoginCallback", paramObject);
+		}
+	};
+    @Override
+    public boolean handleMessage(Message msg) {
+        boolean isCallUnity3D = false;
+        String methodName = null;
+        switch (msg.what) {
+            case GameSdk.success:
+                Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
+                break;
+            case GameSdk.cancel:
+                Toast.makeText(mContext, "取消分享", Toast.LENGTH_SHORT).show();
+                break;
+            case GameSdk.error:
+                Toast.makeText(mContext, "分享错误", Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                break;
+        }
+
+        if (isCallUnity3D) {
+            SdkCallBack.unity3dSendMessage("AndroidCallback", methodName, "1");
+        }
+        return false;
+    }
+	/**
+	 * The handler is created in onCreate, so the no-arg Handler constructor binds it to the main
+	 * thread's looper. Game-side calls from other threads are handled here on that thread.
+	 */
+	public class SdkHandler extends Handler{
+
+	        public SdkHandler(){
+	          getMainLooper();
+	        }
+
+	        @Override
+	        public void handleMessage(Message msg) {
+	          super.handleMessage(msg);
+	          switch (msg.what) {
+	            case GameSdk.SDK_3K_SHOWLOGINVIEW:
+	              Log.v("sdklog", "beginsdk");
+	              manger.showLoginView(MainActivity.this, null, loginBack);
+	              break;
+
+	            case GameSdk.SDK_3K_LOGINDATA:
+	              Log.v("sdklog", "return data to uc" + msg.obj);
+	              manger.showLoginView(MainActivity.this, null, loginBack);
+	              // 角色数据格式: 角色ID,角色名,等级,服务器ID,服务器名
+	              String[] loginData = msg.obj.toString().split(",");
+	              CommonSdkExtendData data1 = new CommonSdkExtendData();
+	              data1.setRoleId(loginData[0]);
+	              data1.setRoleName(loginData[1]);
+	              data1.setRoleLevel(loginData[2]);
+	              data1.setServceId(loginData[3]);
+	              data1.setServceName(loginData[4]);
+	                   CommonSdkManger.getInstance().setUCData(data1);
+
+	              break;
+	            case GameSdk.SDK_3K_LOGOUT:
+	                      Logger.d("退出游戏页面");
+	                      // Uses the same exit flow as the back key, and finishes only on
+	                      // responseCode 0.
+	                      manger.ShowExitView(MainActivity.this, new CommonSdkCallBack() {
+
+	                          @Override
+	                          public void onFinish(String message, int responseCode) {
+	                              if (responseCode == 0) {
+	                                  finish();
+	                              }
+	                          }
+	                      });
+	                      
+	                      break;
+
+	          }
+	        }
+	      }
+}
