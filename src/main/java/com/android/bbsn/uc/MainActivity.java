@@ -48,6 +48,7 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
 				                                            info.setLandScape(true);
 				                                            info.setLocation(0);
 				         retryCount++;
+				         manger.initCommonSdk(MainActivity.this, info, this);
 				 }
 				 }
 			}
@@ -143,12 +144,14 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
         return false;
     }
 	/**
-	 * The handler is created in onCreate, so the no-arg Handler constructor binds it to the main
+	 * The handler is created in onCreate, so the Handler constructor binds it to the main
 	 * thread's looper. Game-side calls from other threads are handled here on that thread.
+	 * MainActivity, its Callback, shows the share results first; the rest reach handleMessage.
 	 */
 	public class SdkHandler extends Handler{
 
 	        public SdkHandler(){
+	          super(MainActivity.this);
 	          getMainLooper();
 	        }
 
