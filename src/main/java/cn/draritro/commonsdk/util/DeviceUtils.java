@@ -192,7 +192,7 @@ public class DeviceUtils {
 	}
 
 	/**
-	 * 获取网络状态 1/2 移动网络（按当前连接类型区分） 3 WIFI 4 无网络或出错
+	 * 获取网络状态 1/2 移动网络（按当前连接子类型区分） 3 WIFI 4 无网络或出错
 	 * 
 	 * @param context
 	 * @return
@@ -213,8 +213,8 @@ public class DeviceUtils {
 			if (mobile == NetworkInfo.State.CONNECTED
 					|| mobile == NetworkInfo.State.CONNECTING) {
 
-				// Only the listed active types give "1". Every other type gives "2".
-				switch (connectivityManager.getActiveNetworkInfo().getType()) {
+				// Only the listed active subtypes give "1". Every other subtype gives "2".
+				switch (connectivityManager.getActiveNetworkInfo().getSubtype()) {
 				case 3:
 				case 5:
 				case 6:

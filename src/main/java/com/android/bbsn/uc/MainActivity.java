@@ -166,7 +166,6 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
 
 	            case GameSdk.SDK_3K_LOGINDATA:
 	              Log.v("sdklog", "return data to uc" + msg.obj);
-	              manger.showLoginView(MainActivity.this, null, loginBack);
 	              // 角色数据格式: 角色ID,角色名,等级,服务器ID,服务器名
 	              String[] loginData = msg.obj.toString().split(",");
 	              CommonSdkExtendData data1 = new CommonSdkExtendData();

@@ -99,7 +99,7 @@ public class DeviceUtilsTest {
 		network(connectivity, ConnectivityManager.TYPE_MOBILE, true);
 		assertEquals("2", DeviceUtils.getNetworkType(app));
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-				null, ConnectivityManager.TYPE_MOBILE_HIPRI, 0, true, NetworkInfo.State.CONNECTED));
+				null, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, NetworkInfo.State.CONNECTED));
 		assertEquals("1", DeviceUtils.getNetworkType(app));
 
 		network(connectivity, ConnectivityManager.TYPE_MOBILE, false);

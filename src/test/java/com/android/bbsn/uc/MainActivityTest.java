@@ -100,7 +100,7 @@ public class MainActivityTest {
 	public void roleDataReachesTheSdkSplitIntoFiveValues() {
 		start();
 		GameSdk.LoginDataForSdk("42,Hero,10,s1,Server One");
-		assertTrue(latestDialog().isShowing());
+		assertNull(latestDialog());
 		assertTrue(logs("CommonSdk").contains(
 				"setUCData roleId=42 roleName=Hero roleLevel=10 serverId=s1 serverName=Server One"));
 	}
