@@ -18,7 +18,7 @@ import com.unity3d.player.UnityPlayerActivity;
 public class MainActivity extends UnityPlayerActivity implements Handler.Callback{
     Context mContext = null;
     int retryCount = 0;
-         private CommonSdkManger manger;
+         private CommonSdkManger manager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,11 +30,11 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
 		GameSdk.mMainActivity = this;
 		GameSdk.sdkHandler = new SdkHandler();
 		
-		manger = CommonSdkManger.getInstance();
+		manager = CommonSdkManger.getInstance();
 		CommonSdkInitInfo info = new CommonSdkInitInfo();
 		info.setLandScape(true);
 		info.setLocation(0);
-		manger.initCommonSdk(this, info, new CommonSdkCallBack() {
+		manager.initCommonSdk(this, info, new CommonSdkCallBack() {
 
 			@Override
 			public void onFinish(String message, int responseCode) {
@@ -43,12 +43,12 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
 				 // A non-zero responseCode counts as a failure. retryCount stops growing after 3.
 				 if (responseCode != 0) {
 				 if(retryCount<3){
-				 manger = CommonSdkManger.getInstance();
+				 manager = CommonSdkManger.getInstance();
 				                                            CommonSdkInitInfo info = new CommonSdkInitInfo();
 				                                            info.setLandScape(true);
 				                                            info.setLocation(0);
 				         retryCount++;
-				         manger.initCommonSdk(MainActivity.this, info, this);
+				         manager.initCommonSdk(MainActivity.this, info, this);
 				 }
 				 }
 			}
@@ -69,20 +69,20 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-             manger.DoRelease(this);
+             manager.DoRelease(this);
     }
 
         @Override
         protected void onPause() {
             super.onPause();
             // The view is hidden on pause and shown again in onResume. Keep the two calls paired.
-            manger.controlFlowView(MainActivity.this, false);
+            manager.controlFlowView(MainActivity.this, false);
         }
 
         @Override
         protected void onResume() {
             super.onResume();
-            manger.controlFlowView(MainActivity.this, true);
+            manager.controlFlowView(MainActivity.this, true);
         }
          private CommonSdkCallBack changeLogin=new CommonSdkCallBack() {
 
@@ -98,7 +98,7 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The activity finishes only when the exit view reports 0. super.onKeyDown still runs
             // for every key, back included.
-            manger.ShowExitView(this, new CommonSdkCallBack() {
+            manager.ShowExitView(this, new CommonSdkCallBack() {
 
                 @Override
                 public void onFinish(String message, int responseCode) {
@@ -161,27 +161,27 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
 	          switch (msg.what) {
 	            case GameSdk.SDK_3K_SHOWLOGINVIEW:
 	              Log.v("sdklog", "beginsdk");
-	              manger.showLoginView(MainActivity.this, null, loginBack);
+	              manager.showLoginView(MainActivity.this, null, loginBack);
 	              break;
 
 	            case GameSdk.SDK_3K_LOGINDATA:
 	              Log.v("sdklog", "return data to uc" + msg.obj);
 	              // 角色数据格式: 角色ID,角色名,等级,服务器ID,服务器名
 	              String[] loginData = msg.obj.toString().split(",");
-	              CommonSdkExtendData data1 = new CommonSdkExtendData();
-	              data1.setRoleId(loginData[0]);
-	              data1.setRoleName(loginData[1]);
-	              data1.setRoleLevel(loginData[2]);
-	              data1.setServceId(loginData[3]);
-	              data1.setServceName(loginData[4]);
-	                   CommonSdkManger.getInstance().setUCData(data1);
+	              CommonSdkExtendData extendData = new CommonSdkExtendData();
+	              extendData.setRoleId(loginData[0]);
+	              extendData.setRoleName(loginData[1]);
+	              extendData.setRoleLevel(loginData[2]);
+	              extendData.setServceId(loginData[3]);
+	              extendData.setServceName(loginData[4]);
+	                   CommonSdkManger.getInstance().setUCData(extendData);
 
 	              break;
 	            case GameSdk.SDK_3K_LOGOUT:
 	                      Logger.d("退出游戏页面");
 	                      // Uses the same exit flow as the back key, and finishes only on
 	                      // responseCode 0.
-	                      manger.ShowExitView(MainActivity.this, new CommonSdkCallBack() {
+	                      manager.ShowExitView(MainActivity.this, new CommonSdkCallBack() {
 
 	                          @Override
 	                          public void onFinish(String message, int responseCode) {
