@@ -56,16 +56,16 @@ public class DeviceUtils {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
-			String IMSI = telephonyManager.getSimOperator();
+			String simOperator = telephonyManager.getSimOperator();
 			// An empty operator code, any code not listed below, or an exception all end in "4".
-			if (IMSI.length() > 0) {
-				if (IMSI.equals("46000") || IMSI.equals("46002")) {
+			if (simOperator.length() > 0) {
+				if (simOperator.equals("46000") || simOperator.equals("46002")) {
 					// 中国移动
 					return "1";
-				} else if (IMSI.equals("46001")) {
+				} else if (simOperator.equals("46001")) {
 					// 中国联通
 					return "2";
-				} else if (IMSI.equals("46003")) {
+				} else if (simOperator.equals("46003")) {
 					// 中国电信
 					return "3";
 				}
@@ -85,16 +85,16 @@ public class DeviceUtils {
 		try {
 			for (Enumeration<NetworkInterface> en = NetworkInterface
 					.getNetworkInterfaces(); en.hasMoreElements();) {
-				NetworkInterface intf = (NetworkInterface) en.nextElement();
+				NetworkInterface intf = en.nextElement();
 				for (Enumeration<InetAddress> enumIpAddr = intf
 						.getInetAddresses(); enumIpAddr.hasMoreElements();) {
-					InetAddress inetAddress = (InetAddress) enumIpAddr
+					InetAddress inetAddress = enumIpAddr
 							.nextElement();
 					// Returns the first IPv4 address that is not loopback, in interface order.
 					// Gives "" when there is none or on SocketException.
 					if (!inetAddress.isLoopbackAddress()
 							&& (inetAddress instanceof Inet4Address)) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -342,17 +342,17 @@ public class DeviceUtils {
 	}
 
 	public static String getAppId(Context context) {
-		String gameId = "";
+		String appId = "";
 		PackageManager pm = context.getPackageManager();
 		try {
 			ApplicationInfo info = pm.getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			int gameNum = info.metaData.getInt("3KWAN_AppID");
-			gameId = gameNum + "";
+			int appNum = info.metaData.getInt("3KWAN_AppID");
+			appId = appNum + "";
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return gameId;
+		return appId;
 	}
 
 	/**
